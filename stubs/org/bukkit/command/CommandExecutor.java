@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Bukkit server API, written here because the real one can't be had. It holds
+ * only what ServerAddons and the stand-in server call.
+ */
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

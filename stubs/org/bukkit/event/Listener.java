@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Bukkit server API, written here because the real one can't be had. It holds
+ * only what ServerAddons and the stand-in server call.
+ */
+package org.bukkit.event;
+
+public interface Listener {
+}

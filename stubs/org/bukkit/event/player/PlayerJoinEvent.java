@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Bukkit server API, written here because the real one can't be had. It holds
+ * only what ServerAddons and the stand-in server call.
+ */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+
+    public PlayerJoinEvent(Player player) {
+        super(player);
+    }
+}
