@@ -83,7 +83,7 @@ public class UnbanCommand implements CommandExecutor {
 				playerDatabase.set(target.getUniqueId().toString() + ".IsTempbanned", null);
 				playerDatabase.set(target.getUniqueId().toString() + ".TempbanReason", null);
 				playerDatabase.set(target.getUniqueId().toString() + ".TempbanBanner", null);
-				playerDatabase.set(target.getUniqueId().toString() + ".TempbanTimeCTM", null);
+				playerDatabase.set(target.getUniqueId().toString() + ".TempbanTimeMs", null);
 				playerDatabase.set(target.getUniqueId().toString() + ".TempbanBanRemoveDate", null);
 				pl.configManager.savePlayerDatabase();
 				

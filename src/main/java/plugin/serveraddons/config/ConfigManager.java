@@ -21,8 +21,8 @@ public class ConfigManager {
 	
 	/**
 	 * Set to 1 only when setup() has just created config.yml, and this is what triggers writing
-	 * the default values. It is never reset, so if setup() runs again on the same object, an
-	 * existing config is overwritten with the defaults.
+	 * the default values. It is reset once they are saved, so a later setup() (a reload) keeps
+	 * the existing config.
 	 */
 	int configCreated;
 	
@@ -198,14 +198,15 @@ public class ConfigManager {
         	configCF.set("Commands.Fly.Message.FlyYourselfOff", "&7&lYou are no longer in flight mode!");
         	configCF.set("Commands.Fly.Message.PlayerNotOnline", "&4%player% &cis not online!");
         	configCF.set("Commands.Fly.Message.FlyOtherOn", "&7&lYou set &6&l%player%'s &7&lflight mode on!");
-        	configCF.set("Commands.Fly.Message.FlyOtherOff", "&7&lYou set &6&l%player%'s &7&lflight mode on!");
+        	configCF.set("Commands.Fly.Message.FlyOtherOff", "&7&lYou set &6&l%player%'s &7&lflight mode off!");
         	configCF.set("Commands.Fly.Message.FlyYouOn", "&6&l%player% &7&lset your flight mode on!");
-        	configCF.set("Commands.Fly.Message.FlyYouOff", "&6&l%player% &7&lset your flight mode on!");
+        	configCF.set("Commands.Fly.Message.FlyYouOff", "&6&l%player% &7&lset your flight mode off!");
         	configCF.set("Commands.Fly.Message.NoPermissionToFlyOther", "&cYou do not have the permission &4%permission%");
         	
         	// Saves only on first creation. An existing config is never rewritten, so keys added
         	// here later will not show up in old files.
         	saveConfig();
+        	configCreated = 0;
         }
         
     }

@@ -53,10 +53,10 @@ public class PlayerinfoCommand implements CommandExecutor {
                 }
                 FileConfiguration pDB = pl.configManager.playerDatabaseCF;
                 String uuid = target.getUniqueId().toString();
-                // Missing values are shown as "null"
+                // A ban count is written only at the first ban, so a missing count is shown as 0
                 String logins = String.valueOf(pDB.getString(uuid + ".Logins"));
-                String tempBans = String.valueOf(pDB.getString(uuid + ".Tempbans"));
-                String permBans = String.valueOf(pDB.getString(uuid + ".Permbans"));
+                String tempBans = String.valueOf(pDB.getInt(uuid + ".Tempbans"));
+                String permBans = String.valueOf(pDB.getInt(uuid + ".Permbans"));
                 // %player% shows the name as typed, not the Username stored in the database.
                 sender.sendMessage(pl.configManager.configCF.getString("Commands.Playerinfo.Message.PlayerInfo")
                         .replace("%player%",args[0])
