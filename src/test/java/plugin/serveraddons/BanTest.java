@@ -80,8 +80,9 @@ class BanTest extends ServerTestBase {
     @Test
     void tempbanTakesOnlyDays() {
         run("join Bob", "quit Bob");
-        assertEquals("[Console] §47d §cis not an amount of time!\n[Console] §4days §cis not an amount of time!\n",
-                run("tempban Bob 7d x", "tempban Bob days x"));
+        assertEquals("[Console] §47d §cis not an amount of time!\n[Console] §4days §cis not an amount of time!\n"
+                + "[Console] §41.5days §cis not an amount of time!\n",
+                run("tempban Bob 7d x", "tempban Bob days x", "tempban Bob 1.5days x"));
         assertFalse(yaml("player_database.yml").contains(uuid("Bob") + ".IsTempbanned"));
     }
 

@@ -30,7 +30,7 @@ class SpawnTest extends ServerTestBase {
     @Test
     void spawnTeleportsToTheStoredPosition() {
         run("join Steve", "op Steve", "tp Steve world 10.7 70 -5.2 90 10", "@Steve setspawn", "tp Steve world 300 80 300");
-        assertEquals("[Steve] §7§lYou teleported to the spawn, §6§lX - 10, Y - 70, Z - -6, Pitch - 10, Yaw - 90§7§l!\n",
+        assertEquals("[Steve] §7§lYou teleported to the spawn, §6§l" + AT + "§7§l!\n",
                 run("@Steve spawn"));
         assertEquals("Steve: world 10.0 70.0 -6.0 90.0 10.0, health 20.0, food 20, flight false\n", run("info Steve"));
     }
@@ -60,13 +60,12 @@ class SpawnTest extends ServerTestBase {
         assertEquals("", run("join Alex", "respawn Alex"));
         editAndReload("config.yml", "TeleportOnWorldJoin: false", "TeleportOnWorldJoin: true");
         editAndReload("config.yml", "TeleportOnRespawn: false", "TeleportOnRespawn: true");
-        String at = "X - 10, Y - 70, Z - -6, Pitch - 10, Yaw - 90";
         String spawn = "world 10.0 70.0 -6.0 90.0 10.0";
-        assertEquals("[Bob] §7§lTeleported to §6§l" + at + " §7§lon join!\n", run("join Bob"));
+        assertEquals("[Bob] §7§lTeleported to §6§l" + AT + " §7§lon join!\n", run("join Bob"));
         assertTrue(run("info Bob").startsWith("Bob: " + spawn));
-        assertEquals("[Alex] §7§lTeleported to §6§l" + at + " §7§lon join!\n", run("tp Alex nether 0 0 0", "tp Alex world 50 64 50"));
+        assertEquals("[Alex] §7§lTeleported to §6§l" + AT + " §7§lon join!\n", run("tp Alex nether 0 0 0", "tp Alex world 50 64 50"));
         assertTrue(run("info Alex").startsWith("Alex: " + spawn));
-        assertEquals("[Alex] §7§lTeleported to §6§l" + at + " §7§lon respawn!\n", run("tp Alex world 1 1 1", "respawn Alex"));
+        assertEquals("[Alex] §7§lTeleported to §6§l" + AT + " §7§lon respawn!\n", run("tp Alex world 1 1 1", "respawn Alex"));
         assertTrue(run("info Alex").startsWith("Alex: " + spawn));
     }
 }

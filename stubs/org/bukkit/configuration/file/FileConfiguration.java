@@ -77,5 +77,9 @@ public abstract class FileConfiguration {
         return get(path) instanceof Number value ? value.longValue() : 0;
     }
 
+    public double getDouble(String path) {
+        return get(path) instanceof Number value ? value.doubleValue() : 0;
+    }
+
     public abstract void save(File file) throws IOException;
 }

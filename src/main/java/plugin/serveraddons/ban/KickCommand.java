@@ -44,7 +44,7 @@ public class KickCommand implements CommandExecutor {
 			Player target = Bukkit.getPlayer(args[0]);
 			if(target == null) {
 				sender.sendMessage(config.getString("Commands.Kick.Message.PlayerNotOnline")
-						.replaceAll("%player%", args[0])
+						.replace("%player%", args[0])
 						.replaceAll("&", "§").replaceAll("%nl%","\n"));
 				return true;
 			}
@@ -67,14 +67,14 @@ public class KickCommand implements CommandExecutor {
 				kicker = sender.getName();
 			}
 			target.kickPlayer(config.getString("Commands.Kick.Message.KickMessage")
-					.replaceAll("%player%", args[0])
+					.replace("%player%", args[0])
 					.replaceAll("%kicker%", kicker)
 					.replace("%reason%", x.toString().trim())
 					.replaceAll("&", "§").replaceAll("%nl%","\n"));
 			for(Player player : Bukkit.getOnlinePlayers()) {
 				if(player.hasPermission(config.getString("Commands.Kick.PermissionToGetMessage"))) {
 					player.sendMessage(config.getString("Commands.Kick.Message.BroadcastMessage")
-							.replaceAll("%player%", args[0])
+							.replace("%player%", args[0])
 							.replaceAll("%kicker%", kicker)
 							.replace("%reason%", x.toString().trim())
 							.replaceAll("&", "§").replaceAll("%nl%","\n"));

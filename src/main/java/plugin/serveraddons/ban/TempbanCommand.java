@@ -101,7 +101,17 @@ public class TempbanCommand implements CommandExecutor {
 				sender.sendMessage(message);
 				return true;
 			}
-			int number = Integer.parseInt(b);
+			// A decimal point, a lone dash, too many digits or a negative number gets TimeError too.
+			int number;
+			try {
+				number = Integer.parseInt(b);
+			} catch(NumberFormatException e) {
+				number = -1;
+			}
+			if(number < 0) {
+				sender.sendMessage(message);
+				return true;
+			}
 			if(a.contains("day")) {
 				// The int is widened to long, so 7 days gives 604,800,000 ms without int overflow.
 				banTimeMs = dayInMs * number;

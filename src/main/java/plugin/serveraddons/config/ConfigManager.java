@@ -74,12 +74,13 @@ public class ConfigManager {
         if (!configFile.exists()) {
             try {
                 configFile.createNewFile();
-                // Marked only after createNewFile returns without throwing. If creation fails, the
-                // defaults are never written.
                 configCreated = 1;
             }
             catch (IOException e) {
-            
+                // A failed creation is reported, and the defaults are still set in memory so the
+                // commands have their permissions and messages; saving them is tried again.
+                e.printStackTrace();
+                configCreated = 1;
             }
         }
         
@@ -220,15 +221,15 @@ public class ConfigManager {
     }
 
     /**
-     * IOException is ignored, so a failed save leaves the changes in memory only and they are lost
-     * on the next reload or restart.
+     * A failed save is reported; the changes are then in memory only and are lost on the next
+     * reload or restart.
      */
     public void savePlayerDatabase() {
         try {
         	playerDatabaseCF.save(playerDatabaseFile);
         }
         catch (IOException e) {
-
+            e.printStackTrace();
         }
 
     }
@@ -245,14 +246,14 @@ public class ConfigManager {
     }
 
     /**
-     * Like savePlayerDatabase, a failed write is silent.
+     * Like savePlayerDatabase, a failed write is reported.
      */
     public void saveConfig() {
         try {
         	configCF.save(configFile);
         }
         catch (IOException e) {
-
+            e.printStackTrace();
         }
 
     }

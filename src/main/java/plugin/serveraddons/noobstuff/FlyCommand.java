@@ -1,7 +1,8 @@
 /*
  * Toggles permission to fly for the sender or, with a second permission, for another online
- * player. Whether a toggle turns flight on or off is decided by playerWithFlight, an in-memory
- * list of UUID strings held by this executor, not by the player's current flight state. Each
+ * player. A toggle turns flight off only when the player is in playerWithFlight, an in-memory
+ * list of UUID strings held by this executor, and may fly now; an entry left from before a rejoin,
+ * which resets flight, turns it on again. Each
  * switch updates the player and the list together. It then sends config messages: one to the
  * sender, plus one to the target when someone else is toggled. Only players can run it.
  */
@@ -50,7 +51,7 @@ public class FlyCommand implements CommandExecutor {
                     // and a second /fly finds it and disables. A player allowed to fly by other
                     // means still takes the "on" branch first, because the list has no entry for
                     // them.
-                    if (playerWithFlight.contains(((Player) sender).getUniqueId().toString())) {
+                    if (playerWithFlight.contains(((Player) sender).getUniqueId().toString()) && ((Player) sender).getAllowFlight()) {
                         ((Player) sender).setAllowFlight(false);
                         playerWithFlight.remove(((Player) sender).getUniqueId().toString());
                         sender.sendMessage(config.getString("Commands.Fly.Message.FlyYourselfOff")
@@ -76,7 +77,7 @@ public class FlyCommand implements CommandExecutor {
                             // This is the same toggle as the self branch and uses the same list,
                             // so a player who turned their own flight on is turned off when
                             // someone else toggles them.
-                            if (playerWithFlight.contains(p.getUniqueId().toString())) {
+                            if (playerWithFlight.contains(p.getUniqueId().toString()) && p.getAllowFlight()) {
                                 p.setAllowFlight(false);
                                 playerWithFlight.remove(p.getUniqueId().toString());
                                 sender.sendMessage(config.getString("Commands.Fly.Message.FlyOtherOff")

@@ -26,8 +26,10 @@ public class PlayerDatabase implements Listener {
         pl = plugin;
     }
 
+    // Pre-logins run on separate async threads, so one at a time reads, changes and saves the
+    // shared database.
     @EventHandler
-    public void onJoin(AsyncPlayerPreLoginEvent e) {
+    public synchronized void onJoin(AsyncPlayerPreLoginEvent e) {
         // One timestamp serves both the expiry test and the remaining-time calculation, so the two
         // always agree.
         long ms = System.currentTimeMillis();

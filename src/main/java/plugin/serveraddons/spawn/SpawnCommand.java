@@ -36,8 +36,8 @@ public class SpawnCommand implements CommandExecutor {
                 long x = config.getLong("Spawn.Worlds."+world+".X");
                 long y = config.getLong("Spawn.Worlds."+world+".Y");
                 long z = config.getLong("Spawn.Worlds."+world+".Z");
-                long pitch = config.getLong("Spawn.Worlds."+world+".Pitch");
-                long yaw = config.getLong("Spawn.Worlds."+world+".Yaw");
+                float pitch = (float) config.getDouble("Spawn.Worlds."+world+".Pitch");
+                float yaw = (float) config.getDouble("Spawn.Worlds."+world+".Yaw");
                 // The location is always built in the player's current world, so this command
                 // never moves anyone between worlds.
                 Location location = new Location(p.getWorld(), x, y, z);

@@ -44,8 +44,8 @@ public class TeleportOnChange implements Listener {
             long x = config.getLong("Spawn.Worlds."+world+".X");
             long y = config.getLong("Spawn.Worlds."+world+".Y");
             long z = config.getLong("Spawn.Worlds."+world+".Z");
-            long pitch = config.getLong("Spawn.Worlds."+world+".Pitch");
-            long yaw = config.getLong("Spawn.Worlds."+world+".Yaw");
+            float pitch = (float) config.getDouble("Spawn.Worlds."+world+".Pitch");
+            float yaw = (float) config.getDouble("Spawn.Worlds."+world+".Yaw");
             Location location = new Location(player.getWorld(), x, y, z);
             location.setPitch(pitch);
             location.setYaw(yaw);
@@ -70,8 +70,8 @@ public class TeleportOnChange implements Listener {
         long x = config.getLong("Spawn.Worlds."+world+".X");
         long y = config.getLong("Spawn.Worlds."+world+".Y");
         long z = config.getLong("Spawn.Worlds."+world+".Z");
-        long pitch = config.getLong("Spawn.Worlds."+world+".Pitch");
-        long yaw = config.getLong("Spawn.Worlds."+world+".Yaw");
+        float pitch = (float) config.getDouble("Spawn.Worlds."+world+".Pitch");
+        float yaw = (float) config.getDouble("Spawn.Worlds."+world+".Yaw");
         Location location = new Location(player.getWorld(), x, y, z);
         location.setPitch(pitch);
         location.setYaw(yaw);
