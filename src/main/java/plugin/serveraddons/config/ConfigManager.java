@@ -17,7 +17,7 @@ public class ConfigManager {
 	 * Fetches the plugin instance once, when this object is created, through Bukkit's plugin-class
 	 * lookup.
 	 */
-	private Main plugin = (Main) Main.getPlugin(Main.class);
+	private Main plugin = Main.getPlugin(Main.class);
 	
 	/**
 	 * Set to 1 only when setup() has just created config.yml, and this is what triggers writing
