@@ -24,7 +24,7 @@ public class TeleportOnChange implements Listener {
      * flag covers both cases.
      */
     @EventHandler
-    public void onJoin(PlayerChangedWorldEvent e){
+    public void onWorldChange(PlayerChangedWorldEvent e){
         onJoinChange(e.getPlayer());
     }
 
